@@ -1,0 +1,82 @@
+package QuameNex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.HashMap;
+
+import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.Timer;
+
+import org.junit.Test;
+
+import QuameNex.Core.Balle;
+import QuameNex.Core.Barre;
+
+public class ControlesTest extends BaseDeTest {
+
+	@Test
+	public void lesFlechesDeplacentLaBarreEtEspaceLanceLaBalle() throws Exception {
+		Jeu jeu = nouveauJeu("medium", false);
+		surEDT(() -> {
+			((Timer) champ(jeu, "monTimer")).start(); // une touche n'agit que jeu en marche
+			Barre barre = champ(jeu, "barre");
+			int x = barre.getX();
+			touche(jeu, KeyEvent.VK_RIGHT, true);
+			jeu.gestionBarre();
+			assertEquals(x + Jeu.getSpeed("barre"), barre.getX());
+			touche(jeu, KeyEvent.VK_RIGHT, false);
+			touche(jeu, KeyEvent.VK_LEFT, true);
+			jeu.gestionBarre();
+			touche(jeu, KeyEvent.VK_LEFT, false);
+			jeu.gestionBarre();
+			assertEquals(x, barre.getX());
+
+			Balle balle = balles(jeu).get(0);
+			touche(jeu, KeyEvent.VK_SPACE, true);
+			assertFalse(balle.isLinked());
+			int y = balle.getY();
+			jeu.gestionBalles();
+			assertTrue(balle.getY() < y);
+		});
+	}
+
+	@Test
+	public void bAjouteUneBalleEnModeTricheSeulement() throws Exception {
+		Jeu triche = nouveauJeu("medium", true);
+		Jeu normal = nouveauJeu("medium", false);
+		surEDT(() -> {
+			for (Jeu jeu : new Jeu[] { triche, normal }) {
+				((Timer) champ(jeu, "monTimer")).start();
+				touche(jeu, KeyEvent.VK_B, true);
+			}
+			assertEquals(2, balles(triche).size());
+			assertTrue(balles(triche).get(1).isLinked());
+			assertEquals(1, balles(normal).size());
+		});
+	}
+
+	@Test
+	public void leBoutonPauseArreteEtRelanceLeJeu() throws Exception {
+		Jeu jeu = nouveauJeu("easy", false);
+		surEDT(() -> {
+			((Timer) champ(jeu, "monTimer")).start();
+			JButton pause = trouver(jeu, JButton.class, null);
+			Icon icone = pause.getIcon();
+			pause.dispatchEvent(new MouseEvent(pause, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			assertFalse(jeu.isRunning());
+			assertNotSame(icone, pause.getIcon());
+			// en pause, une flèche appuyée ne fait rien
+			HashMap<String, Boolean> touches = champ(jeu, "keys");
+			touche(jeu, KeyEvent.VK_RIGHT, true);
+			assertFalse(touches.getOrDefault("droite", false));
+			pause.dispatchEvent(new MouseEvent(pause, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			assertTrue(jeu.isRunning());
+		});
+	}
+}
