@@ -6,17 +6,28 @@ import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.After;
 
+import javazoom.jlgui.basicplayer.BasicController;
 import javazoom.jlgui.basicplayer.BasicPlayer;
+import javazoom.jlgui.basicplayer.BasicPlayerEvent;
+import javazoom.jlgui.basicplayer.BasicPlayerListener;
 
 import QuameNex.Core.Balle;
+import QuameNex.Core.Barre;
+import QuameNex.Core.Bonus;
+import QuameNex.Core.Briques;
 import QuameNex.Panels.GamePanel;
 
 // Outils communs aux tests : fenêtres créées sur le fil Swing, champs privés, composants par texte
@@ -77,6 +88,14 @@ public abstract class BaseDeTest {
 		return null;
 	}
 
+	// la fenêtre ouverte de ce type
+	public static <T extends Frame> T ouverte(Class<T> type) {
+		for (Frame f : Frame.getFrames())
+			if (type.isInstance(f) && f.isDisplayable())
+				return type.cast(f);
+		throw new AssertionError("aucune fenêtre " + type.getSimpleName() + " ouverte");
+	}
+
 	// un jeu créé comme le menu le crée, son timer arrêté : les tests font avancer le jeu eux-mêmes
 	public static Jeu nouveauJeu(String difficulte, boolean triche) throws Exception {
 		Jeu[] jeu = new Jeu[1];
@@ -101,6 +120,40 @@ public abstract class BaseDeTest {
 			panneau.getKeyListeners()[0].keyReleased(e);
 	}
 
+	// un bonus lié à une brique comme genererEntites le fait, lâché quand une balle la casse, puis
+	// attrapé par la barre
+	public static void attraper(Jeu jeu, Bonus bonus) throws Exception {
+		ArrayList<Bonus> bonuses = champ(jeu, "bonuses");
+		bonuses.add(bonus);
+		Barre barre = champ(jeu, "barre");
+		Briques brique = new Briques(35, 83, barre.getX(), barre.getY() - 60, null);
+		brique.linkBonus(bonus);
+		brique.onCollision(balles(jeu).get(0));
+		for (int i = 0; i < 20 && bonuses.contains(bonus); i++)
+			jeu.gestionBonuses();
+	}
+
+	// fait l'action sur le fil Swing juste après le début d'un morceau du jeu, pour qu'elle tombe en
+	// plein morceau et pas entre deux, et dit si le lecteur signale ensuite l'événement attendu
+	public static boolean entendre(Jeu jeu, int attendu, Bloc action) throws Exception {
+		CountDownLatch debut = new CountDownLatch(1);
+		CountDownLatch evenement = new CountDownLatch(1);
+		((BasicPlayer) champ(jeu, "musicPlayer")).addBasicPlayerListener(new BasicPlayerListener() {
+			public void opened(Object source, Map proprietes) {}
+			public void progress(int octets, long microsecondes, byte[] donnees, Map proprietes) {}
+			public void setController(BasicController controleur) {}
+			public void stateUpdated(BasicPlayerEvent e) {
+				if (e.getCode() == BasicPlayerEvent.PLAYING)
+					debut.countDown();
+				else if (e.getCode() == attendu && debut.getCount() == 0)
+					evenement.countDown();
+			}
+		});
+		assertTrue(debut.await(10, TimeUnit.SECONDS));
+		surEDT(action);
+		return evenement.await(5, TimeUnit.SECONDS);
+	}
+
 	// ferme toutes les fenêtres, arrête les jeux et leur musique
 	@After
 	public void fermerFenetres() throws Exception {
@@ -108,7 +161,9 @@ public abstract class BaseDeTest {
 			for (Frame f : Frame.getFrames()) {
 				if (f instanceof Jeu) {
 					((Timer) champ(f, "monTimer")).stop();
-					((BasicPlayer) champ(f, "musicPlayer")).pause();
+					BasicPlayer musique = champ(f, "musicPlayer");
+					musique.getListeners().clear(); // sans quoi un morceau arrêté ouvre le suivant
+					musique.stop();
 				}
 				f.dispose();
 			}

@@ -2,14 +2,14 @@ package QuameNex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.HashMap;
 
-import javax.swing.Icon;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.Timer;
 
@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import QuameNex.Core.Balle;
 import QuameNex.Core.Barre;
+import javazoom.jlgui.basicplayer.BasicPlayerEvent;
 
 public class ControlesTest extends BaseDeTest {
 
@@ -62,21 +63,22 @@ public class ControlesTest extends BaseDeTest {
 	}
 
 	@Test
-	public void leBoutonPauseArreteEtRelanceLeJeu() throws Exception {
+	public void leBoutonPauseArreteEtRelanceLeJeuEtSaMusique() throws Exception {
 		Jeu jeu = nouveauJeu("easy", false);
+		JButton pause = trouver(jeu, JButton.class, null);
+		MouseEvent clic = new MouseEvent(pause, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1);
+		surEDT(() -> ((Timer) champ(jeu, "monTimer")).start());
+		assertTrue(entendre(jeu, BasicPlayerEvent.PAUSED, () -> pause.dispatchEvent(clic)));
 		surEDT(() -> {
-			((Timer) champ(jeu, "monTimer")).start();
-			JButton pause = trouver(jeu, JButton.class, null);
-			Icon icone = pause.getIcon();
-			pause.dispatchEvent(new MouseEvent(pause, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 			assertFalse(jeu.isRunning());
-			assertNotSame(icone, pause.getIcon());
+			assertSame(champ(jeu, "Play"), ((ImageIcon) pause.getIcon()).getImage());
 			// en pause, une flèche appuyée ne fait rien
 			HashMap<String, Boolean> touches = champ(jeu, "keys");
 			touche(jeu, KeyEvent.VK_RIGHT, true);
 			assertFalse(touches.getOrDefault("droite", false));
-			pause.dispatchEvent(new MouseEvent(pause, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			pause.dispatchEvent(clic);
 			assertTrue(jeu.isRunning());
+			assertSame(champ(jeu, "Pause"), ((ImageIcon) pause.getIcon()).getImage());
 		});
 	}
 }
