@@ -185,9 +185,10 @@ public class HomePanel extends JFrame implements ActionListener, KeyListener {
 		demoScreen = new DemoPanel(panel.getWidth(), panel.getHeight() - 28, 0, 0, panel);
 
 		this.addKeyListener(this);
-		// Key events reach this listener only when the frame or panel has focus, not while the
-		// text field has it.
+		// Key events reach this listener when the frame, the panel or the demo (which takes the
+		// focus when the menu opens) has focus, not while the text field has it.
 		panel.addKeyListener(this);
+		demoScreen.addKeyListener(this);
 
 		// The demo becomes the content pane and the menu panel is added on top of it, so the
 		// animation shows through the 10% black veil.
