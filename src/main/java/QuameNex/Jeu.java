@@ -124,6 +124,7 @@ public class Jeu extends JFrame {
         // the same lists and grid.
         prepareImages();
         prepareMusicPlayer();
+        Bonus.clearBonusList(); // la liste partagée des bonus repart de celle de ce jeu
         genererEntites();
         genererAffichage(playerName);
         // The Swing timer fires on the event thread every 20 ms, which gives 50 updates per
