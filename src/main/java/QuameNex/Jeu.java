@@ -597,9 +597,10 @@ public class Jeu extends JFrame {
 
     // - REGENERER LA SCENE QUAND IL NE RESTE PLUS DE BRIQUES -
     private void regenererNiveau() {
-        // The current points are banked into pointsNiveau first. That way the new level's brick
-        // count, which starts again at zero, adds to them.
-        augmentationScoreNiveau(points);
+        // This level's points (the current points less those already banked) are banked into
+        // pointsNiveau first. That way the new level's brick count, which starts again at zero,
+        // adds to them.
+        augmentationScoreNiveau(points - pointsNiveau);
         // The timer is stopped during the rebuild, so a tick cannot run against half-replaced
         // lists and grid.
         monTimer.stop();
