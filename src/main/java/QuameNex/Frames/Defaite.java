@@ -31,10 +31,8 @@ public class Defaite extends JFrame implements ActionListener
 		
 		// With a null layout, every component needs an explicit size and location, as set below.
 		this.setLayout(null); // Layout à nulle pour pouvoir utiliser un système de coordonnées
-		// This is called before setSize, so the window is centred at a size of zero and its
-		// top-left corner ends up near the middle of the screen.
-		this.setLocationRelativeTo(null);
 		this.setSize(400, 250);
+		this.setLocationRelativeTo(null); // Centre la fenêtre, une fois sa taille fixée
 		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		// The window becomes visible before its content pane is set; the panel appears once the
 		// content pane is replaced.
