@@ -9,7 +9,10 @@ import javax.swing.Timer;
 
 import org.junit.Test;
 
+import QuameNex.Bonus.DoubleBall;
 import QuameNex.Core.Balle;
+import QuameNex.Core.Barre;
+import QuameNex.Core.Bonus;
 import QuameNex.Core.Briques;
 
 public class NiveauTest extends BaseDeTest {
@@ -51,5 +54,30 @@ public class NiveauTest extends BaseDeTest {
 			assertEquals(13, Jeu.getSpeed("barre"));
 			assertEquals(9, Jeu.getSpeed("bonus"));
 		});
+	}
+
+	@Test
+	public void lesVitessesDeLaBalleDeLaBarreEtDesBonusSuiventLaDifficulte() throws Exception {
+		String[] difficultes = { "easy", "medium", "hard", "bizuth" };
+		int[][] vitesses = { { 8, 12, 3 }, { 11, 11, 7 }, { 14, 16, 7 }, { 25, 15, 2 } };
+		for (int i = 0; i < difficultes.length; i++) {
+			int[] attendues = vitesses[i];
+			Jeu jeu = nouveauJeu(difficultes[i], false);
+			surEDT(() -> {
+				jeu.releaseBalls();
+				assertEquals(attendues[0], balles(jeu).get(0).vitesse, 0);
+				Barre barre = champ(jeu, "barre");
+				int x = barre.getX();
+				jeu.setKeyStatus("droite", true);
+				jeu.gestionBarre();
+				assertEquals(x + attendues[1], barre.getX());
+				// un bonus lâché par une brique tombe à la vitesse des bonus
+				Briques brique = new Briques(35, 83, 0, 0, null);
+				Bonus bonus = new DoubleBall(0, 0, null, champ(jeu, "bonuses"), balles(jeu));
+				brique.linkBonus(bonus);
+				brique.releaseBonus();
+				assertEquals(attendues[2], bonus.vitesse, 0);
+			});
+		}
 	}
 }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.Timer;
 
 import org.junit.Test;
 
@@ -27,6 +29,37 @@ public class PartieTest extends BaseDeTest {
 		balle.direction = Math.PI / 2;
 		balle.setY(640);
 		jeu.gestionBalles();
+	}
+
+	@Test
+	public void lePanneauDuScoreCompteLesBriquesCasseesEtLeTemps() throws Exception {
+		Jeu jeu = nouveauJeu("medium", false);
+		surEDT(() -> {
+			ActionListener tick = ((Timer) champ(jeu, "monTimer")).getActionListeners()[0];
+			JLabel restantes = champ(jeu, "BriquesRestantes");
+			JLabel temps = champ(jeu, "tempsRestant");
+			for (int i = 0; i < 20; i++)
+				tick.actionPerformed(null);
+			int avant = Integer.parseInt(restantes.getText());
+			for (Briques[] colonne : (Briques[][]) champ(jeu, "briques"))
+				if (!colonne[8].outOfScreen) {
+					colonne[8].onCollision(balles(jeu).get(0));
+					break;
+				}
+			for (int i = 0; i < 20; i++)
+				tick.actionPerformed(null);
+			assertEquals("100", ((JLabel) champ(jeu, "lesPoints")).getText());
+			assertEquals(avant - 1, Integer.parseInt(restantes.getText()));
+			for (int i = 0; i < 10; i++)
+				tick.actionPerformed(null);
+			assertEquals("1s", temps.getText());
+			for (int i = 1; i < 3605; i++)
+				jeu.addSecond();
+			assertEquals("1h 5s", temps.getText());
+			for (int i = 0; i < 120; i++)
+				jeu.addSecond();
+			assertEquals("1h 2m 5s", temps.getText());
+		});
 	}
 
 	@Test
