@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.HashMap;
@@ -44,6 +45,25 @@ public class ControlesTest extends BaseDeTest {
 			int y = balle.getY();
 			jeu.gestionBalles();
 			assertTrue(balle.getY() < y);
+		});
+	}
+
+	@Test
+	public void contreLeMurDroitEspaceLanceLaBalleDansLaZoneDeJeu() throws Exception {
+		Jeu jeu = nouveauJeu("easy", false);
+		surEDT(() -> {
+			Timer timer = champ(jeu, "monTimer");
+			timer.start();
+			ActionListener tic = timer.getActionListeners()[0]; // le GameTimer du jeu
+			touche(jeu, KeyEvent.VK_RIGHT, true);
+			for (int i = 0; i < 100; i++) // la barre va jusqu'au mur droit et s'y arrête
+				tic.actionPerformed(null);
+			touche(jeu, KeyEvent.VK_RIGHT, false);
+			touche(jeu, KeyEvent.VK_SPACE, true);
+			for (int i = 0; i < 3; i++)
+				tic.actionPerformed(null);
+			Balle balle = balles(jeu).get(0);
+			assertTrue("balle en x = " + balle.getX(), balle.getX() >= 0 && balle.getX() + balle.getLargeur() <= 1000);
 		});
 	}
 

@@ -187,8 +187,8 @@ public class Balle extends Objet
 	{
 		if (isLinked())
 		{
-			// Si liée, la balle est placée au-dessus du centre de l'objet lié
-			x = linked.getX() + (linked.getLargeur()/2) - largeur/2;
+			// Si liée, la balle est placée au-dessus du centre de l'objet lié, sans sortir de l'écran
+			x = Math.max(0, Math.min(Ecran.width - largeur, linked.getX() + (linked.getLargeur()/2) - largeur/2));
 			// The ball is placed above the linked object by half of each height.
 			y = linked.getY() - (linked.getHauteur()/2) - hauteur/2;
 			hitBox.setLocation(x, y); // La HitBox doit être en accord avec le nouvel emplacement
