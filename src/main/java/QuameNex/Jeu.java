@@ -411,8 +411,8 @@ public class Jeu extends JFrame {
                 @Override
                 public void stateUpdated(BasicPlayerEvent basicPlayerEvent) {
                     // STOPPED is the signal that a track has ended, and it triggers opening the
-                    // next one. The gain is set again after each open.
-                    if (basicPlayerEvent.getCode() == BasicPlayerEvent.STOPPED) {
+                    // next one, unless the game is over. The gain is set again after each open.
+                    if (basicPlayerEvent.getCode() == BasicPlayerEvent.STOPPED && nbVies > 0) {
                         try {
                             musicPlayer.open(musicPlaylist.get(count));
                             musicPlayer.play();
@@ -552,7 +552,7 @@ public class Jeu extends JFrame {
         // The life counter is shown before the end check runs, so it reads "x 0" on the final
         // loss.
         nbVies--; lifesLeft.setText("x "+nbVies);
-        if(nbVies == 0) { monTimer.stop(); this.dispose(); try { musicPlayer.pause(); } catch (BasicPlayerException e) { e.printStackTrace(); }
+        if(nbVies == 0) { monTimer.stop(); this.dispose(); try { musicPlayer.stop(); } catch (BasicPlayerException e) { e.printStackTrace(); }
             // The multiplication happens before the integer division. For example, with 2 levels
             // finished in 400 s, the bonus is 2*800/400 = 4 points.
             int scoreFinal = points + nombreDeNiveau * 800 / time; new Defaite(scoreFinal); } addBall();

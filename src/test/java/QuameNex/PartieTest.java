@@ -18,6 +18,7 @@ import org.junit.Test;
 import QuameNex.Core.Balle;
 import QuameNex.Core.Briques;
 import QuameNex.Frames.Defaite;
+import javazoom.jlgui.basicplayer.BasicPlayer;
 import javazoom.jlgui.basicplayer.BasicPlayerEvent;
 
 public class PartieTest extends BaseDeTest {
@@ -93,10 +94,12 @@ public class PartieTest extends BaseDeTest {
 			}
 		});
 		// la troisième balle perdue met fin à la partie et à sa musique
-		assertTrue(entendre(jeu, BasicPlayerEvent.PAUSED, () -> {
+		assertTrue(entendre(jeu, BasicPlayerEvent.STOPPED, () -> {
 			perdreLaBalle(jeu);
 			jeu.gestionBalles();
 		}));
+		Thread.sleep(1500); // aucun morceau suivant ne s'ouvre
+		assertEquals(BasicPlayer.STOPPED, ((BasicPlayer) champ(jeu, "musicPlayer")).getStatus());
 		surEDT(() -> {
 			assertFalse(jeu.isDisplayable());
 			assertFalse(jeu.isRunning());
