@@ -6,6 +6,7 @@ import QuameNex.Core.Objet;
 
 import java.awt.Image;
 import java.util.ArrayList;
+import javax.swing.SwingUtilities;
 
 // Classe du Bonus allongement
 public class AllongementBarre extends Bonus {
@@ -39,8 +40,8 @@ public class AllongementBarre extends Bonus {
 				public void run() {
 					try {
 						Thread.currentThread().sleep(10000);
-						bonusSize--;
-						barre.expand(bonusSize);
+						// raccourcit sur le thread du jeu, celui qui attrape les bonus et dessine la barre
+						SwingUtilities.invokeLater(() -> { bonusSize--; barre.expand(bonusSize); });
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
