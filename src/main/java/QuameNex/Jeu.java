@@ -453,12 +453,12 @@ public class Jeu extends JFrame {
 
     // - DEPLACEMENT DE LA BARRE (appelé pendant chaque GTF) -
     public void gestionBarre() {
-        if(keys.getOrDefault("droite", false).booleanValue()) {
+        if(keys.getOrDefault("droite", false)) {
             barre.vitesse = speeds[1];
             barre.direction = 0;
             barre.move(Ecran);
         } else barre.vitesse = 0;
-        if(keys.getOrDefault("gauche", false).booleanValue()) {
+        if(keys.getOrDefault("gauche", false)) {
             barre.vitesse = speeds[1];
             barre.direction = Math.PI;
             barre.move(Ecran);

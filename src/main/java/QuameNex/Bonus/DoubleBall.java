@@ -34,7 +34,7 @@ public class DoubleBall extends Bonus {
 		int speed = Jeu.getSpeed("ball");
 
 		// creer une nouvelle balle
-		Balle newBall = new Balle(selectedBall.getHauteur(), selectedBall.getLargeur(), selectedBall.getX(), selectedBall.getY(), selectedBall.direction * (double)Math.random(), speed, selectedBall.image);
+		Balle newBall = new Balle(selectedBall.getHauteur(), selectedBall.getLargeur(), selectedBall.getX(), selectedBall.getY(), selectedBall.direction * Math.random(), speed, selectedBall.image);
 		newBall.genRandomAngle(); // randomise l'angle
 		balles.add(newBall); // ajout à la liste
 	}

@@ -27,7 +27,7 @@ public class QuatriemeMur extends Bonus {
 			int oldY = sol.getY();
 			// Moving the floor 1000 pixels down puts it out of reach, so balls bounce off the
 			// bottom edge instead of being lost.
-			sol.setY((int) (oldY + 1000)); // déplace le sol de 1000 vers le bas
+			sol.setY(oldY + 1000); // déplace le sol de 1000 vers le bas
 			active = true; // active le bonus
 
 			new Thread(new Runnable() { // créer un nouveau thread afin de remettre le sol en place après 20sec
