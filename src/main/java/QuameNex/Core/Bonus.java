@@ -27,7 +27,7 @@ public abstract class Bonus extends Objet
 	 */
 	public Bonus(int x, int y, Image image, ArrayList<Bonus> list)
 	{
-		super(WIDTH, HEIGHT, x, y, image);
+		super(HEIGHT, WIDTH, x, y, image);
 		if (bonuses == null) // La liste n'est retenue que si aucune n'est encore connue
 			bonuses = list;
 	}

@@ -45,7 +45,7 @@ public class Defaite extends JFrame implements ActionListener
 		mainPanel.setVisible(true);
 		
 		Font defaiteFont = new Font("Arial", Font.BOLD, 32);
-		Font buttonFont = new Font("Arial", 0, 20);
+		Font buttonFont = new Font("Arial", Font.PLAIN, 20);
 		
 		JLabel defaiteText = new JLabel("Vous avez perdu...");
 		defaiteText.setFont(defaiteFont);
