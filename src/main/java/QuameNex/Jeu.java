@@ -70,7 +70,7 @@ public class Jeu extends JFrame {
     
     
     // - MORCEAUX DU SCORE GRAPHIQUE -
-    private JLabel affichageScore, tempsRestant; private JButton pauseButton; private JLabel life1, lifesLeft, BriquesRestantes;
+    private JLabel affichageScore, tempsEcoule; private JButton pauseButton; private JLabel life1, lifesLeft, BriquesRestantes;
     
     
     
@@ -276,11 +276,11 @@ public class Jeu extends JFrame {
         temps.setBounds(40, 150, 300, 20);
         temps.setForeground(Color.WHITE);
         score.add(temps);
-        tempsRestant = new JLabel("");
-        tempsRestant.setFont(policeLife);
-        tempsRestant.setBounds(40, temps.getY() + temps.getHeight() + 10, 300, 20);
-        tempsRestant.setForeground(Color.WHITE);
-        score.add(tempsRestant);
+        tempsEcoule = new JLabel("");
+        tempsEcoule.setFont(policeLife);
+        tempsEcoule.setBounds(40, temps.getY() + temps.getHeight() + 10, 300, 20);
+        tempsEcoule.setForeground(Color.WHITE);
+        score.add(tempsEcoule);
         // Section points
         JLabel record = new JLabel("Score");
         record.setFont(police1);
@@ -565,7 +565,7 @@ public class Jeu extends JFrame {
         // Called once per second. For example, 3725 gives "1h 2m 5s", and 3605 gives "1h 5s",
         // because a zero unit is left out except for seconds.
         time = (time + 1); int hours = time/3600; int minutes = (time%3600)/60; int seconds = time%60; String text = "";
-        if(hours>0) { text += (hours + "h ");}; if(minutes>0) { text += (minutes + "m "); } text += seconds + "s"; tempsRestant.setText(text);
+        if(hours>0) { text += (hours + "h ");}; if(minutes>0) { text += (minutes + "m "); } text += seconds + "s"; tempsEcoule.setText(text);
     }
 
 

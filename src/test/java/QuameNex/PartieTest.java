@@ -38,7 +38,7 @@ public class PartieTest extends BaseDeTest {
 		surEDT(() -> {
 			ActionListener tick = ((Timer) champ(jeu, "monTimer")).getActionListeners()[0];
 			JLabel restantes = champ(jeu, "BriquesRestantes");
-			JLabel temps = champ(jeu, "tempsRestant");
+			JLabel temps = champ(jeu, "tempsEcoule");
 			for (int i = 0; i < 20; i++)
 				tick.actionPerformed(null);
 			int avant = Integer.parseInt(restantes.getText());
