@@ -6,6 +6,7 @@ import QuameNex.Core.Objet;
 
 import java.awt.Image;
 import java.util.ArrayList;
+
 import javax.swing.SwingUtilities;
 
 // Classe du Bonus allongement
